@@ -46,11 +46,13 @@ import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.item.PotionItem;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tiers;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -130,6 +132,9 @@ public final class Main {
             }
             case "tick" -> tick(rest.isEmpty() ? 1 : Integer.parseInt(rest.get(0)));
             case "show" -> show();
+            case "config" -> ModLoadingContext.get().getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class).ifPresentOrElse(
+                    factory -> minecraft.m_91152_(factory.screenFunction().apply(minecraft, minecraft.f_91080_)),
+                    () -> System.out.println("the mod has no config screen"));
             case "close" -> {
                 if (minecraft.f_91080_ != null) {
                     minecraft.f_91080_.m_7379_();

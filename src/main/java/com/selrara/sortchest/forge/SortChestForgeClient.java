@@ -3,6 +3,7 @@ package com.selrara.sortchest.forge;
 import com.selrara.sortchest.SortChest;
 import com.selrara.sortchest.client.SortChestClientController;
 import com.selrara.sortchest.client.SortChestScreenSupport;
+import com.selrara.sortchest.client.screen.SortChestConfigScreen;
 import com.selrara.sortchest.config.SortChestConfigManager;
 import com.selrara.sortchest.plan.ChestActionType;
 import com.mojang.blaze3d.platform.InputConstants;
@@ -10,11 +11,13 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 
 public final class SortChestForgeClient {
     private static final String CATEGORY = "key.categories.sortchest";
@@ -37,6 +40,9 @@ public final class SortChestForgeClient {
         // mod bus.
         MinecraftForge.EVENT_BUS.addListener(SortChestForgeClient::onScreenInit);
         MinecraftForge.EVENT_BUS.addListener(SortChestForgeClient::onClientTick);
+        // The Mods list's Config button opens the config screen over the screen it was pressed on.
+        ModLoadingContext.get().registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
+                () -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new SortChestConfigScreen(parent)));
     }
 
     private static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
