@@ -2,11 +2,13 @@ package com.selrara.sortchest;
 
 import com.selrara.sortchest.config.SortChestConfig;
 import com.selrara.sortchest.config.SortChestConfigManager;
+import com.selrara.sortchest.inventory.InventorySnapshot;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -79,6 +81,13 @@ public final class Game {
 
     public static ItemStack stack(String item) {
         return Main.parseStack(item);
+    }
+
+    /**
+     * A snapshot whose first chestSlots items are the chest and the rest the player's.
+     */
+    public static InventorySnapshot snapshot(int chestSlots, String... items) {
+        return new InventorySnapshot(1, chestSlots, Arrays.stream(items).map(Game::stack).toList(), ItemStack.f_41583_);
     }
 
     public static List<String> widgetLabels() {
