@@ -62,7 +62,7 @@ public final class Main {
     /**
      * The key mappings that mods registered, as the game's options keep them.
      */
-    public static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
+    private static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
     private static int nextContainerId = 1;
 
     private Main() {
@@ -187,7 +187,7 @@ public final class Main {
     /**
      * Each tick posts START and END on the game bus, then a frame is drawn.
      */
-    public static void tick(int count) {
+    private static void tick(int count) {
         for (int tick = 0; tick < count; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

@@ -48,9 +48,4 @@ public final class Component {
         }
         return text;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }
