@@ -70,13 +70,9 @@ public abstract class AbstractContainerMenu {
             slot.m_5852_(carried);
             carried = ItemStack.f_41583_;
         } else if (ItemStack.m_150942_(inSlot, carried)) {
-            int moved = Math.min(inSlot.m_41741_() - inSlot.m_41613_(), carried.m_41613_());
-            if (moved > 0) {
-                inSlot.m_41769_(moved);
-                carried.m_41774_(moved);
-                if (carried.m_41619_()) {
-                    carried = ItemStack.f_41583_;
-                }
+            topUp(inSlot, carried);
+            if (carried.m_41619_()) {
+                carried = ItemStack.f_41583_;
             }
         } else {
             slot.m_5852_(carried);
@@ -85,5 +81,16 @@ public abstract class AbstractContainerMenu {
     }
 
     protected void quickMoveStack(int slotId) {
+    }
+
+    /**
+     * Moves as much of from onto target as target's stack size leaves room for.
+     */
+    protected static void topUp(ItemStack target, ItemStack from) {
+        int moved = Math.min(target.m_41741_() - target.m_41613_(), from.m_41613_());
+        if (moved > 0) {
+            target.m_41769_(moved);
+            from.m_41774_(moved);
+        }
     }
 }

@@ -45,11 +45,7 @@ public class ChestMenu extends AbstractContainerMenu {
                 Slot target = m_38853_(fromChest ? end - 1 - step : start + step);
                 ItemStack there = target.m_7993_();
                 if (pass == 0 && !there.m_41619_() && ItemStack.m_150942_(there, moving)) {
-                    int moved = Math.min(there.m_41741_() - there.m_41613_(), moving.m_41613_());
-                    if (moved > 0) {
-                        there.m_41769_(moved);
-                        moving.m_41774_(moved);
-                    }
+                    topUp(there, moving);
                 } else if (pass == 1 && there.m_41619_()) {
                     target.m_5852_(moving.m_41777_());
                     moving.m_41764_(0);
