@@ -3,6 +3,7 @@ package com.selrara.sortchest.config;
 import com.selrara.sortchest.SortChest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import dev.architectury.platform.Platform;
 
@@ -42,10 +43,10 @@ public final class SortChestConfigManager {
             config = loaded == null ? SortChestConfig.defaults() : loaded;
             config.clamp();
             saveInternal();
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             SortChest.LOGGER.warn("Failed to load Sort Chest config, using defaults.", exception);
             config = SortChestConfig.defaults();
-            // After a read failure, the file is overwritten with defaults.
+            // After a read or parse failure, the file is overwritten with defaults.
             saveInternal();
         }
     }

@@ -36,7 +36,7 @@ class SortChestConfigLoadTest {
     }
 
     @Test
-    void missingOrEmptyFileGivesDefaultsAndWritesThem() throws Exception {
+    void missingEmptyOrMalformedFileGivesDefaultsAndWritesThem() throws Exception {
         String defaults = new Gson().toJson(SortChestConfig.defaults());
         Files.deleteIfExists(FILE);
         SortChestConfigManager.load();
@@ -46,5 +46,9 @@ class SortChestConfigLoadTest {
         SortChestConfigManager.load();
         assertEquals(defaults, new Gson().toJson(saved()));
         assertEquals(defaults, new Gson().toJson(SortChestConfigManager.get()));
+
+        Files.writeString(FILE, "{\"clickDelayTicks\": 2,");
+        SortChestConfigManager.load();
+        assertEquals(defaults, new Gson().toJson(saved()));
     }
 }
