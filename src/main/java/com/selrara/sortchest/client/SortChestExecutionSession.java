@@ -219,9 +219,6 @@ public final class SortChestExecutionSession {
     }
 
     private boolean isCursorStatePlausible(InventorySnapshot liveSnapshot) {
-        if (pendingStep == null) {
-            return true;
-        }
         return ItemStackHelper.exactMatch(liveSnapshot.carriedCopy(), expectedSnapshot.carriedCopy());
     }
 
