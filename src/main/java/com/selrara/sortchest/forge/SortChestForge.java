@@ -7,7 +7,7 @@ import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-@Mod("sortchest")
+@Mod(SortChest.MOD_ID)
 public final class SortChestForge {
     public SortChestForge() {
         SortChest.init();
