@@ -7,7 +7,6 @@ import com.selrara.sortchest.inventory.InventorySnapshot;
 import com.selrara.sortchest.inventory.ItemStackHelper;
 import com.selrara.sortchest.plan.ChestActionPlanner;
 import com.selrara.sortchest.plan.ChestActionType;
-import com.selrara.sortchest.plan.InventorySimulator;
 import com.selrara.sortchest.plan.PlanResult;
 
 import net.minecraft.client.Minecraft;
@@ -182,7 +181,6 @@ public final class SortChestClientController {
                 SortChest.logWarn("Cursor not empty, recovering");
             }
             minecraft.f_91072_.m_171799_(working.containerId(), recoverySlot, 0, ClickType.PICKUP, minecraft.f_91074_);
-            working = InventorySimulator.simulatePickup(working, recoverySlot);
             working = MenuSnapshotter.capture(supportedScreen.menu(), supportedScreen.chestSlotCount());
             attempts++;
         }
