@@ -197,9 +197,6 @@ public final class SortChestExecutionSession {
         if (!ItemStackHelper.exactMatch(liveSlot, expectedSlot)) {
             return false;
         }
-        if (step.clickType() == ClickType.PICKUP) {
-            return true;
-        }
         return true;
     }
 
