@@ -37,8 +37,8 @@ import net.minecraft.world.item.TridentItem;
 
 public final class ItemStackHelper {
     /**
-     * This is the final tie-breaker for every mode: item id, then m_41773_, then the m_41783_
-     * string, then the larger m_41613_ first.
+     * This is the final tie-breaker for every mode: item id, then damage, then the tag string,
+     * then the larger count first.
      */
     private static final Comparator<ItemStack> DETAIL_COMPARATOR = Comparator
             .comparing(ItemStackHelper::itemId)
@@ -73,7 +73,7 @@ public final class ItemStackHelper {
                     .comparing(ItemStackHelper::modId)
                     .thenComparing(ItemStackHelper::displayName)
                     .thenComparing(DETAIL_COMPARATOR);
-            // reversed() is applied before thenComparing, so only the m_41613_ key is descending.
+            // reversed() is applied before thenComparing, so only the count key is descending.
             // The CATEGORY_COMPARATOR tie-break keeps its own ascending order.
             case COUNT -> Comparator
                     .<ItemStack>comparingInt(ItemStack::m_41613_)
@@ -268,13 +268,12 @@ public final class ItemStackHelper {
     }
 
     public static String tagKey(ItemStack stack) {
-        // A null m_41783_ maps to "", which sorts before any non-empty string.
+        // A null tag maps to "", which sorts before any non-empty string.
         return stack.m_41783_() == null ? "" : stack.m_41783_().toString();
     }
 
     /**
-     * Two stacks for which m_41619_() holds count as equal, but such a stack never matches one for
-     * which it does not hold.
+     * Two empty stacks count as equal, but an empty stack never matches one that is not empty.
      */
     public static boolean exactMatch(ItemStack left, ItemStack right) {
         if (left.m_41619_() || right.m_41619_()) {
@@ -289,13 +288,13 @@ public final class ItemStackHelper {
             return left.m_41619_() && right.m_41619_();
         }
 
-        // Equal m_41773_ is required in addition to ItemStack.m_150942_.
+        // Equal damage is required in addition to ItemStack.m_150942_.
         return ItemStack.m_150942_(left, right) && left.m_41773_() == right.m_41773_();
     }
 
     public static boolean sameItemId(ItemStack left, ItemStack right) {
-        // Unlike exactMatch and sameMergeGroup, two stacks with m_41619_() true are not treated as
-        // the same id here.
+        // Unlike exactMatch and sameMergeGroup, two empty stacks are not treated as the same id
+        // here.
         if (left.m_41619_() || right.m_41619_()) {
             return false;
         }
@@ -304,8 +303,8 @@ public final class ItemStackHelper {
     }
 
     /**
-     * This is false for m_41619_ stacks and once the target's m_41613_ has reached m_41741_. It
-     * does not check how much of moving would fit.
+     * This is false for empty stacks and once the target's count has reached its max stack
+     * size. It does not check how much of moving would fit.
      */
     public static boolean canCombineInto(ItemStack target, ItemStack moving) {
         if (target.m_41619_() || moving.m_41619_() || !sameMergeGroup(target, moving)) {
@@ -316,7 +315,7 @@ public final class ItemStackHelper {
     }
 
     /**
-     * In the m_41619_ case this returns the shared ItemStack.f_41583_ instance rather than a new
+     * For an empty stack this returns the shared ItemStack.f_41583_ instance rather than a new
      * object, so callers must not mutate the result in that case.
      */
     public static ItemStack copy(ItemStack stack) {

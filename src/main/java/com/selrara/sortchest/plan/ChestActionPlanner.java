@@ -52,14 +52,14 @@ public final class ChestActionPlanner {
             }
 
             ItemStack matchStack = working.slot(matchIndex);
-            // The target slot's stack is m_41619_: lift the match and drop it here, two clicks.
+            // The target slot is empty: lift the match and drop it here, two clicks.
             if (current.m_41619_()) {
                 working = addPickupStep(steps, working, matchIndex);
                 working = addPickupStep(steps, working, slotIndex);
                 continue;
             }
 
-            // The match is m_41619_: carry the current stack over to the match slot. That leaves
+            // The match slot is empty: carry the current stack over to it. That leaves
             // this slot as desired.
             if (matchStack.m_41619_()) {
                 working = addPickupStep(steps, working, slotIndex);
@@ -145,7 +145,7 @@ public final class ChestActionPlanner {
     }
 
     /**
-     * Like refill, but any player stack moves when the chest has a slot that is m_41619_ or can
+     * Like refill, but any player stack moves when the chest has a slot that is empty or can
      * combine with it.
      */
     private static PlanResult planFill(InventorySnapshot snapshot) {
@@ -192,7 +192,7 @@ public final class ChestActionPlanner {
     }
 
     /**
-     * Stacks that are not m_41619_ are sorted by the configured mode. The list is then padded with
+     * Stacks that are not empty are sorted by the configured mode. The list is then padded with
      * ItemStack.f_41583_ up to the chest size: 27 slots holding 5 stacks give 5 sorted entries and
      * 22 pads. List.sort is stable, so ties keep their chest order.
      */
@@ -259,7 +259,7 @@ public final class ChestActionPlanner {
     }
 
     /**
-     * Search order: a player slot that is m_41619_, then a chest slot that is m_41619_, then an
+     * Search order: an empty player slot, then an empty chest slot, then an
      * occupied player slot, then an occupied chest slot. Occupied slots must belong to another
      * merge group. The two blocked slots are always skipped.
      */
@@ -305,7 +305,7 @@ public final class ChestActionPlanner {
     }
 
     /**
-     * True on the first target that is m_41619_ or accepts moving by canCombineInto. How much
+     * True on the first target that is empty or accepts moving by canCombineInto. How much
      * actually fits is not counted.
      */
     private static boolean hasCapacity(InventorySnapshot snapshot, ItemStack moving, int start, int end) {

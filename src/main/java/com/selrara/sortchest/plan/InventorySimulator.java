@@ -16,9 +16,10 @@ public final class InventorySimulator {
     }
 
     /**
-     * Four cases: with carried m_41619_, lift the slot; with the slot m_41619_, put carried down;
-     * with the same merge group, top the slot up to m_41741_; otherwise swap. For example, slot 60
-     * with carried 10 and a limit of 64 gives slot 64 and carried 6. With no room nothing changes.
+     * Four cases: with carried empty, lift the slot; with the slot empty, put carried down; with
+     * the same merge group, top the slot up to its max stack size; otherwise swap. For example,
+     * slot 60 with carried 10 and a limit of 64 gives slot 64 and carried 6. With no room nothing
+     * changes.
      */
     public static InventorySnapshot simulatePickup(InventorySnapshot snapshot, int slotIndex) {
         List<ItemStack> slots = snapshot.copiedSlots();
@@ -80,8 +81,8 @@ public final class InventorySimulator {
     }
 
     /**
-     * The first pass tops up stacks of the same merge group and the second fills slots that are
-     * m_41619_. movingStack is reduced in place and keeps any remainder.
+     * The first pass tops up stacks of the same merge group and the second fills empty slots.
+     * movingStack is reduced in place and keeps any remainder.
      */
     private static boolean moveItemStackTo(List<ItemStack> slots, ItemStack movingStack, int startIndex, int endIndex, boolean reverse) {
         boolean moved = false;
@@ -108,8 +109,8 @@ public final class InventorySimulator {
         while (!movingStack.m_41619_() && index >= startIndex && index < endIndex) {
             ItemStack target = slots.get(index);
             if (target.m_41619_()) {
-                // A single placement never exceeds m_41741_, so an oversized stack spreads over
-                // several slots.
+                // A single placement never exceeds the max stack size, so an oversized stack
+                // spreads over several slots.
                 int moveCount = Math.min(movingStack.m_41613_(), movingStack.m_41741_());
                 ItemStack placed = movingStack.m_41777_();
                 placed.m_41764_(moveCount);
